@@ -33,6 +33,7 @@ public class GCMIntentService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
+		sendNotification(intent.getStringExtra("message"));
     }
 
     /**

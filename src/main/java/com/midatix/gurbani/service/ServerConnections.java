@@ -2,6 +2,8 @@ package com.midatix.gurbani.service;
 
 import android.util.Log;
 
+import com.midatix.gurbani.util.AppUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +21,7 @@ public class ServerConnections {
 	public static String gcmRegistration(String gcmId){
 
 		String response = "", url;
-		url = "http://203.0.113.10/~app/aartisangrah/gurbani_notification.ph"
+		url = AppUtils.BASE_URL + "gurbani_notification.ph"
 			+ "p?device_type=android&device_token=" + gcmId;
 
 		Log.e("gcm","gcmid " + gcmId);

@@ -66,10 +66,10 @@ public class AppUtils {
 	public static final String POSITION ="position";
 	public static final String OLD_MEDIA_FILE_NAME="oldMediaFileName";
 	/**
-	 * This is the same host and path that ServerConnections hard-codes for registration; change
-	 * both together.
+	 * The notification server's host and path, which ServerConnections registers with. The system
+	 * property gurbani.base_url points it elsewhere (the build's test runs use this machine).
 	 */
-	public static final String BASE_URL="http://203.0.113.10/~app/aartisangrah/";
+	public static final String BASE_URL=System.getProperty("gurbani.base_url", "http://203.0.113.10/~app/aartisangrah/");
 
 	//Checks the active network connection is available and connected
 	public static boolean checkInternetConnection(Context context) {
