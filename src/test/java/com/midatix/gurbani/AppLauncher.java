@@ -48,7 +48,7 @@ public class AppLauncher {
   @Test
   public void launch() throws Exception {
     View root = start().getWindow().getDecorView();
-    printTexts(root);
+    System.out.print(texts(root));
     Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(screen));
     try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
@@ -57,14 +57,15 @@ public class AppLauncher {
     System.out.println("screenshot: target/screenshot.png");
   }
 
-  private static void printTexts(View view) {
-    if (view instanceof TextView && view.isShown()) {
-      System.out.println(((TextView) view).getText());
+  /** The texts that a view and its children show, a line each. */
+  static String texts(View view) {
+    if (view instanceof TextView) {
+      return view.isShown() ? ((TextView) view).getText() + "\n" : "";
     }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        printTexts(((ViewGroup) view).getChildAt(i));
-      }
+    StringBuilder all = new StringBuilder();
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      all.append(texts(((ViewGroup) view).getChildAt(i)));
     }
+    return all.toString();
   }
 }

@@ -157,18 +157,7 @@ public class NavigationTest {
       assertPicture(row, picture(guru));
     }
     ViewGroup info = AppLauncher.run(tap(home, R.id.footerTabInfo)).findViewById(android.R.id.content);
-    assertTrue(texts(info).contains("Gurbani"));
-    assertTrue(texts(info).contains("read each bani and listen to its audio"));
-  }
-
-  private static String texts(View view) {
-    if (view instanceof TextView) {
-      return ((TextView) view).getText() + "\n";
-    }
-    StringBuilder all = new StringBuilder();
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      all.append(texts(((ViewGroup) view).getChildAt(i)));
-    }
-    return all.toString();
+    assertTrue(AppLauncher.texts(info).contains("Gurbani"));
+    assertTrue(AppLauncher.texts(info).contains("read each bani and listen to its audio"));
   }
 }
