@@ -91,14 +91,20 @@ public class GuruBaniActivityTest {
     click(bani, R.id.linNextBtn);
     assertEquals("Ardas", title(bani));
     assertPlaying(R.raw.ardas);
+
+    bani = openBani(1);
+    DataSource japji = DataSource.toDataSource("android.resource://com.midatix.gurbani/" + R.raw.japji_sahib);
+    ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(japji) ? null : new ShadowMediaPlayer.MediaInfo(AppLauncher.AUDIO_MS, 0));
+    click(bani, R.id.btnPlay);
+    click(bani, R.id.linPrevBtn);
+    assertEquals("Japji Sahib", title(bani));
+    assertNull(GurbaniService.mMediaPlayer);
   }
 
   @Test
   public void completionPlaysOnAndPausesAfterWrappingToTheFirst() throws Exception {
     GuruBaniActivity bani = openBani(7);
     click(bani, R.id.btnPlay);
-    playToEnd();
-    assertPlaying(R.raw.kirtan_sohila);
     playToEnd();
     assertEquals("Ardas", title(bani));
     assertEquals("file:///android_asset/ardas.html", page(bani));
@@ -125,7 +131,7 @@ public class GuruBaniActivityTest {
   }
 
   @Test
-  public void backReleasesThePlayerAndWifiButtonOpensSettings() throws Exception {
+  public void backAndRotationReleaseThePlayerAndWifiButtonOpensSettings() throws Exception {
     GuruBaniActivity bani = openBani(0);
     bani.findViewById(R.id.wifiSettingsButton).performClick();
     assertEquals(Settings.ACTION_WIFI_SETTINGS,
@@ -135,6 +141,13 @@ public class GuruBaniActivityTest {
     bani.onBackPressed();
     assertTrue(bani.isFinishing());
     assertNull(GurbaniService.mMediaPlayer);
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+    bani = openBani(0);
+    click(bani, R.id.btnPlay);
+    player = GurbaniService.mMediaPlayer;
+    bani.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
   }
 }

@@ -1,6 +1,7 @@
 package com.midatix.gurbani;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Set;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +90,30 @@ public class NavigationTest {
     }
   }
 
+  /** Runs the slideshow's next step at once, as its timer does every 10 s. */
+  private static void tick(GalleryActivity gallery) throws Exception {
+    Field task = GalleryActivity.class.getDeclaredField("myTask");
+    task.setAccessible(true);
+    ((TimerTask) task.get(gallery)).run();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A finger drags the pager from right to left, to the next page. */
+  private static void swipe(GalleryActivity gallery) {
+    ViewPager pager = gallery.findViewById(R.id.galleryViewPager);
+    long down = SystemClock.uptimeMillis();
+    int y = pager.getHeight() / 2;
+    int x = pager.getWidth() * 7 / 8;
+    pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int step = 1; step <= 10; step++) {
+      x -= pager.getWidth() / 14;
+      pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE, x, y, 0));
+    }
+    pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+    pager.computeScroll(); // as the next frame's drawing does
+  }
+
   @Test
   public void footerTabsOpenTheirScreensFromEveryScreen() throws Exception {
     Activity home = AppLauncher.start();
@@ -111,10 +141,14 @@ public class NavigationTest {
     assertShows(gallery, 9);
     tap(gallery, R.id.btnPrev);
     assertShows(gallery, 8);
+    swipe(gallery);
+    assertShows(gallery, 9);
+    tap(gallery, R.id.btnPrev);
+    assertShows(gallery, 8);
   }
 
   @Test
-  public void slideshowAdvancesPausesStopsAtTheLastAndRestartsFromTheFirst() throws Exception {
+  public void slideshowAdvancesPausesEndsOnTheLastEachRunAndStopsWhenClosed() throws Exception {
     GalleryActivity gallery = openGallery();
     ViewPager pager = gallery.findViewById(R.id.galleryViewPager);
     tap(gallery, R.id.btnPlay);
@@ -134,7 +168,22 @@ public class NavigationTest {
     tap(gallery, R.id.btnPlay);
     await(() -> pager.getCurrentItem() == 0);
     assertShows(gallery, 0);
+    for (int guru = 1; guru < GURUS.length; guru++) {
+      tick(gallery);
+      assertShows(gallery, guru);
+    }
+    assertEquals(R.drawable.btn_play_redwine, button(gallery));
+
+    Set<Thread> before = Thread.getAllStackTraces().keySet();
     tap(gallery, R.id.btnPlay);
+    gallery.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
+    for (Thread timer : Thread.getAllStackTraces().keySet()) {
+      if (!before.contains(timer) && timer.getName().startsWith("Timer")) {
+        timer.join(1000);
+        assertFalse(timer.isAlive());
+      }
+    }
   }
 
   @Test

@@ -110,6 +110,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
   @Override
   public void onClick(View view) {
+    // A swipe changes the page without touching position, so the buttons start from the page shown.
+    position = galleryViewPager.getCurrentItem();
     // Previous stops at index 0. Passing false to setCurrentItem jumps to the page without
     // animation.
     if (view.equals(btnPrev)) {
@@ -131,6 +133,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
           Log.v(TAG, "in else1 isPlaying = " + isPlaying);
           // After a finished slideshow, Play restarts from the first image.
           position = 0;
+          isCompleted = false;
           runTimerTask();
           isPlaying = true;
           btnPlay.setBackgroundResource(R.drawable.pause);
@@ -172,6 +175,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
     if (myTimer != null) {
       myTimer.purge();
+      myTimer.cancel();
     }
 
     super.onDestroy();
@@ -197,9 +201,11 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
           position++;
         }
       } else {
-        // At the last index the slideshow ends. It marks itself completed, resets the button and
-        // cancels both timer and task, so the next Play press starts again from 0.
+        // At the last index the slideshow shows the last image and ends. It marks itself completed,
+        // resets the button and cancels both timer and task, so the next Play press starts again
+        // from 0.
         Log.v(TAG, "in runnable else");
+        galleryViewPager.setCurrentItem(position, false);
         btnPlay.setBackgroundResource(R.drawable.btn_play_redwine);
         isPlaying = false;
         isCompleted = true;

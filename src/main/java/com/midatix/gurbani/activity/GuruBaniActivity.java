@@ -146,7 +146,9 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
     //Create Instances of Intent
     in = new Intent(GuruBaniActivity.this, GurbaniService.class);
 
-    // Create MediaPlayer instance with a resource audio
+    // Create MediaPlayer instance with a resource audio, after releasing the one that a previous
+    // screen (for example, before a rotation) left playing
+    GurbaniService.releaseGurbaniMediaPlayerResource();
     GurbaniService.mMediaPlayer = MediaPlayer.create(this, AppUtils.gurbaniArrlist[gurubaniPosition].getGurbanisong());
     if (GurbaniService.mMediaPlayer != null) {
       GurbaniService.mMediaPlayer.setOnCompletionListener(this);
@@ -213,12 +215,22 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
   }
 
   /**
-   * Completion of the player made in onCreate recreates and starts the player for the same
-   * position. That new player's own listener is what advances to the next item.
+   * Completion of the player made in onCreate advances to the next item, as the listener that
+   * playSong gives each later player does.
    */
   @Override
   public void onCompletion(MediaPlayer mp) {
+    gurubaniPosition = (gurubaniPosition + 1) % AppUtils.gurbaniArrlist.length;
     playSong();
+    toolbarTitle.setText(AppUtils.gurbaniArrlist[gurubaniPosition].getName());
+    gurbaniContent.loadUrl("file:///android_asset/" + AppUtils.gurubaniTextArray[gurubaniPosition]);
+    if (gurubaniPosition == 0) {
+      Toast.makeText(getApplicationContext(), "All Aarti played", Toast.LENGTH_SHORT).show();
+      btnPlay.setVisibility(View.VISIBLE);
+      btnPause.setVisibility(View.GONE);
+      GurbaniService.playerFlag = 0;
+      GurbaniService.playAndPauseMediaResource();
+    }
   }
 
   private void playSong() {
@@ -231,6 +243,8 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
 
     if (GurbaniService.mMediaPlayer != null) {
       GurbaniService.mMediaPlayer.start();
+    } else {
+      return;
     }
     GurbaniService.mMediaPlayer.setOnCompletionListener(mp -> {
       // Wraps around: with n items, index n - 1 is followed by 0. For example, with 9 items, 8

@@ -25,7 +25,7 @@ public class ServerConnections {
 			+ "p?device_type=android&device_token=" + gcmId;
 
 		Log.e("gcm","gcmid " + gcmId);
-		HttpURLConnection httpClient;
+		HttpURLConnection httpClient = null;
 		BufferedReader in = null;
 
 		try {
@@ -62,7 +62,10 @@ public class ServerConnections {
 					e.printStackTrace();
 				}
 			}
-
+			// A failed request is disconnected here too, so its connection is not left open.
+			if (httpClient != null) {
+				httpClient.disconnect();
+			}
 		}
 
 		return response;
