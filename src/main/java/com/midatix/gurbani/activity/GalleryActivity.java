@@ -80,11 +80,11 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
   private void initView() {
     setContentView(R.layout.gallery);
-    LinearLayout footerTabGallery = (LinearLayout) findViewById(R.id.footerTabGallery);
-    galleryViewPager = (ViewPager) findViewById(R.id.galleryViewPager);
-    btnPrev = (ImageButton) findViewById(R.id.btnPrev);
-    btnPlay = (ImageButton) findViewById(R.id.btnPlay);
-    btnNext = (ImageButton) findViewById(R.id.btnNext);
+    LinearLayout footerTabGallery = findViewById(R.id.footerTabGallery);
+    galleryViewPager = findViewById(R.id.galleryViewPager);
+    btnPrev = findViewById(R.id.btnPrev);
+    btnPlay = findViewById(R.id.btnPlay);
+    btnNext = findViewById(R.id.btnNext);
     try {
       Field mScroller;
       // Replaces ViewPager's private mScroller with FixedSpeedScroller so page changes use its
@@ -161,7 +161,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
   private void runTimerTask() {
     Log.v(TAG, "in runTimerTask");
     myTask = new MyTimerTask();
-    myTimer = new java.util.Timer();
+    myTimer = new Timer();
     // A delay of 0 runs the first tick at once, then one tick every 10000 ms (10 s).
     myTimer.scheduleAtFixedRate(myTask, 0, 10000);
   }

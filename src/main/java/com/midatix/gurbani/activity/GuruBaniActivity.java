@@ -131,7 +131,7 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
     initView();
     ActionBar actionBar = getSupportActionBar();
     actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-    LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
+    LayoutInflater inflater = this.getLayoutInflater();
 
     View v = inflater.inflate(R.layout.toolbar_layout, null);
 
@@ -139,7 +139,7 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
         ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     actionBar.setCustomView(v, params);
 
-    toolbarTitle = (TextView) v.findViewById(R.id.toolbarTitle);
+    toolbarTitle = v.findViewById(R.id.toolbarTitle);
     toolbarTitle.setText(AppUtils.gurbaniArrlist[gurubaniPosition].getName());
     actionBar.setTitle(AppUtils.gurbaniArrlist[gurubaniPosition].getName());
 
@@ -168,27 +168,27 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
   private void initView() {
     setContentView(R.layout.gurubani_content);
 
-    linPrevBtn = (LinearLayout) findViewById(R.id.linPrevBtn);
-    linNextBtn = (LinearLayout) findViewById(R.id.linNextBtn);
-    linAudioControl = (LinearLayout) findViewById(R.id.linAudioControl);
-    btnPlay = (ImageView) findViewById(R.id.btnPlay);
-    btnPause = (ImageView) findViewById(R.id.btnPause);
-    gurbaniContent = (WebView) findViewById(R.id.contentWebView);
+    linPrevBtn = findViewById(R.id.linPrevBtn);
+    linNextBtn = findViewById(R.id.linNextBtn);
+    linAudioControl = findViewById(R.id.linAudioControl);
+    btnPlay = findViewById(R.id.btnPlay);
+    btnPause = findViewById(R.id.btnPause);
+    gurbaniContent = findViewById(R.id.contentWebView);
 
     /* Downloader Initialization*/
-    downloaderDashboard = (LinearLayout) findViewById(R.id.downloaderDashboard);
-    approveCellular = (LinearLayout) findViewById(R.id.approveCellular);
+    downloaderDashboard = findViewById(R.id.downloaderDashboard);
+    approveCellular = findViewById(R.id.approveCellular);
 
-    progressAsFraction = (TextView) findViewById(R.id.progressAsFraction);
-    progressAsPercentage = (TextView) findViewById(R.id.progressAsPercentage);
-    progressBar = (ProgressBar) findViewById(R.id.progressBar);
-    txtStatus = (TextView) findViewById(R.id.txtStatus);
-    progressAverageSpeed = (TextView) findViewById(R.id.progressAverageSpeed);
-    progressTimeRemaining = (TextView) findViewById(R.id.progressTimeRemaining);
-    pauseButton = (Button) findViewById(R.id.pauseButton);
+    progressAsFraction = findViewById(R.id.progressAsFraction);
+    progressAsPercentage = findViewById(R.id.progressAsPercentage);
+    progressBar = findViewById(R.id.progressBar);
+    txtStatus = findViewById(R.id.txtStatus);
+    progressAverageSpeed = findViewById(R.id.progressAverageSpeed);
+    progressTimeRemaining = findViewById(R.id.progressTimeRemaining);
+    pauseButton = findViewById(R.id.pauseButton);
 
-    resumeOverCellular = (Button) findViewById(R.id.resumeOverCellular);
-    wifiSettingsButton = (Button) findViewById(R.id.wifiSettingsButton);
+    resumeOverCellular = findViewById(R.id.resumeOverCellular);
+    wifiSettingsButton = findViewById(R.id.wifiSettingsButton);
 
     // Setting up webView
 

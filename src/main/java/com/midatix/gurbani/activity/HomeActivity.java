@@ -27,7 +27,7 @@ public class HomeActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.home);
-    RecyclerView homeRecyclerView = (RecyclerView) findViewById(R.id.homeRecyclerView);
+    RecyclerView homeRecyclerView = findViewById(R.id.homeRecyclerView);
     homeRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     homeRecyclerView.setAdapter(new HomeRvAdapter(this, AppUtils.gurbaniArrlist));
     registerForPushNotifications();

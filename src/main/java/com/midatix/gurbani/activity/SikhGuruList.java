@@ -22,7 +22,7 @@ public class SikhGuruList extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.guru_list);
     final DzoGurbaniNitnemApplication application = DzoGurbaniNitnemApplication.getApplicationInstance();
-    ListView guruListView = (ListView) findViewById(R.id.guruListView);
+    ListView guruListView = findViewById(R.id.guruListView);
     guruListView.setAdapter(new ArrayAdapter<String>(this, R.layout.guru_item, R.id.txtGuruName, application.getGuruNames()) {
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {

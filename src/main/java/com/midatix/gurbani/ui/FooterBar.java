@@ -39,11 +39,11 @@ public class FooterBar extends LinearLayout implements View.OnClickListener{
 		// Clearing first leaves the bar holding only the inflated footer.
 		removeAllViews();
 		holder = new ViewHolder();
-		holder.linFooterHomeTab  = (LinearLayout) view.findViewById(R.id.footerTabHome);
-		holder.linFooterGuruTab  = (LinearLayout) view.findViewById(R.id.footerTabGuru);
-		holder.linFooterGalleryTab = (LinearLayout) view.findViewById(R.id.footerTabGallery);
-		holder.linFooterInfoTab  = (LinearLayout) view.findViewById(R.id.footerTabInfo);
-		holder.linFooterCalendarTab = (LinearLayout) view.findViewById(R.id.footerTabcalendar);
+		holder.linFooterHomeTab  = view.findViewById(R.id.footerTabHome);
+		holder.linFooterGuruTab  = view.findViewById(R.id.footerTabGuru);
+		holder.linFooterGalleryTab = view.findViewById(R.id.footerTabGallery);
+		holder.linFooterInfoTab  = view.findViewById(R.id.footerTabInfo);
+		holder.linFooterCalendarTab = view.findViewById(R.id.footerTabcalendar);
 		view.setTag(holder);
 		addView(view);		
 	}

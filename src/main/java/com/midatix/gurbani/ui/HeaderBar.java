@@ -33,7 +33,7 @@ public class HeaderBar extends RelativeLayout{
 	private void init() {
 		removeAllViews();
 		holder = new ViewHolder();
-		holder.txtHeaderBar = (TextView) view.findViewById(R.id.txtHeaderBar);
+		holder.txtHeaderBar = view.findViewById(R.id.txtHeaderBar);
 		view.setTag(holder);
 		addView(view);		
 	}
