@@ -57,7 +57,7 @@ public class PushTest {
       String gcmId = AppPreferences.getGCMDeviceRegistrationID(context, AppUtils.GCM_DEVICE_REG_ID);
       assertTrue(stored().contains("android " + gcmId));
       assertEquals(1, AppPreferences.getAppVersion(context, AppUtils.PROPERTY_APP_VERSION));
-      assertTrue(AppPreferences.getGcmId(context, AppUtils.SAVE_GCM_ID));
+      assertTrue(AppPreferences.getGcmIdSaved(context, AppUtils.SAVE_GCM_ID));
       String before = stored();
       startApp();
       assertEquals(before, stored());
@@ -68,7 +68,7 @@ public class PushTest {
     AppPreferences.clearData(context);
     startApp();
     assertFalse(AppPreferences.getGCMDeviceRegistrationID(context, AppUtils.GCM_DEVICE_REG_ID).trim().isEmpty());
-    assertFalse(AppPreferences.getGcmId(context, AppUtils.SAVE_GCM_ID));
+    assertFalse(AppPreferences.getGcmIdSaved(context, AppUtils.SAVE_GCM_ID));
   }
 
   @Test

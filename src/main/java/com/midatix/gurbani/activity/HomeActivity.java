@@ -45,7 +45,7 @@ public class HomeActivity extends AppCompatActivity {
     } catch (PackageManager.NameNotFoundException e) {
       throw new IllegalStateException(e);
     }
-    if ((AppPreferences.getGcmId(context, AppUtils.SAVE_GCM_ID)
+    if ((AppPreferences.getGcmIdSaved(context, AppUtils.SAVE_GCM_ID)
         && AppPreferences.getAppVersion(context, AppUtils.PROPERTY_APP_VERSION) == appVersion)
         || !AppUtils.checkInternetConnection(context)) {
       return;
@@ -56,7 +56,7 @@ public class HomeActivity extends AppCompatActivity {
         AppPreferences.saveGcmDeviceRegistrationID(context, AppUtils.GCM_DEVICE_REG_ID, gcmId);
         AppPreferences.saveAppVersion(context, AppUtils.PROPERTY_APP_VERSION, appVersion);
         if (!ServerConnections.gcmRegistration(gcmId).isEmpty()) {
-          AppPreferences.setGcmId(context, AppUtils.SAVE_GCM_ID, true);
+          AppPreferences.setGcmIdSaved(context, AppUtils.SAVE_GCM_ID, true);
         }
       } catch (IOException e) {
         e.printStackTrace();

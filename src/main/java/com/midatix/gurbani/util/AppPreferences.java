@@ -15,14 +15,13 @@ public class AppPreferences {
 
 	public static boolean getAudioPausedOnButtonClick(Context context, String key) {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean AudioPausedOnButtonClick = mPrefs.getBoolean(key, false);
-		return AudioPausedOnButtonClick;
+		return mPrefs.getBoolean(key, false);
 	}
 
-	public static void setAudioPausedOnButtonClick(Context context, String key, boolean AudioPausedOnButtonClick) {
+	public static void setAudioPausedOnButtonClick(Context context, String key, boolean audioPausedOnButtonClick) {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = mPrefs.edit();
-		editor.putBoolean(key, AudioPausedOnButtonClick);
+		editor.putBoolean(key, audioPausedOnButtonClick);
 		// commit writes to disk synchronously and blocks the calling thread. The setters that use
 		// apply write asynchronously instead.
 		editor.commit();
@@ -30,14 +29,13 @@ public class AppPreferences {
 
 	public static boolean getAudioPausedOnCall(Context context, String key) {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean AudioPausedOnButtonClick = mPrefs.getBoolean(key, false);
-		return AudioPausedOnButtonClick;
+		return mPrefs.getBoolean(key, false);
 	}
 
-	public static void setAudioPausedOnCall(Context context, String key, boolean AudioPausedOnButtonClick) {
+	public static void setAudioPausedOnCall(Context context, String key, boolean audioPausedOnCall) {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = mPrefs.edit();
-		editor.putBoolean(key, AudioPausedOnButtonClick);
+		editor.putBoolean(key, audioPausedOnCall);
 		editor.commit();
 	}
 
@@ -45,16 +43,15 @@ public class AppPreferences {
 	 * This reads a boolean flag stored under key. The registration ID string itself goes through
 	 * saveGcmDeviceRegistrationID and getGCMDeviceRegistrationID.
 	 */
-	public static boolean getGcmId(Context context, String key) {
+	public static boolean getGcmIdSaved(Context context, String key) {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean AudioPausedOnButtonClick = mPrefs.getBoolean(key, false);
-		return AudioPausedOnButtonClick;
+		return mPrefs.getBoolean(key, false);
 	}
 
-	public static void setGcmId(Context context, String key, boolean AudioPausedOnButtonClick) {
+	public static void setGcmIdSaved(Context context, String key, boolean gcmIdSaved) {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = mPrefs.edit();
-		editor.putBoolean(key, AudioPausedOnButtonClick);
+		editor.putBoolean(key, gcmIdSaved);
 		editor.commit();
 	}
 
@@ -79,8 +76,7 @@ public class AppPreferences {
 
 	public static boolean getBackPress(Context context, String key) {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean AudioPausedOnButtonClick = mPrefs.getBoolean(key, false);
-		return AudioPausedOnButtonClick;
+		return mPrefs.getBoolean(key, false);
 	}
 
 	public static String getOldMediaFileName(Context context, String key) {
@@ -119,8 +115,7 @@ public class AppPreferences {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// The default is a single space, so an unset ID is not empty. isEmpty() returns false for
 		// it; compare with " " or trim first.
-		String id = mPrefs.getString(key, " ");
-		return id;
+		return mPrefs.getString(key, " ");
 	}
 
 	/**
@@ -133,8 +128,7 @@ public class AppPreferences {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// MIN_VALUE marks "never saved". No real version code equals it, so comparing it with the
 		// current version always shows a difference.
-		int version = mPrefs.getInt(key, Integer.MIN_VALUE);
-		return version;
+		return mPrefs.getInt(key, Integer.MIN_VALUE);
 	}
 
 	/**
