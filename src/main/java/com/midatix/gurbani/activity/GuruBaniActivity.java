@@ -51,7 +51,7 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
   private ImageView btnPlay, btnPause;
   private WebView gurbaniContent;
   private DzoGurbaniNitnemApplication application;
-  private Intent in;
+  private Intent serviceIntent;
   private LinearLayout linAudioControl, linNextBtn, linPrevBtn;
   private TextView toolbarTitle;
 
@@ -79,7 +79,7 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
   public final BroadcastReceiver CallStateReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
-      if (intent.getAction().equalsIgnoreCase("android.intent.action.PHONE_STATE")) {
+      if (intent.getAction().equalsIgnoreCase(AppUtils.PHONE_STATE)) {
         // Pause playback while the phone rings or a call is in progress
         if (intent.getStringExtra("state").equals(
             TelephonyManager.EXTRA_STATE_RINGING)) {
@@ -124,7 +124,7 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
     // Taking position of clicked gurbani name
-    gurubaniPosition = getIntent().getIntExtra("position", 0);
+    gurubaniPosition = getIntent().getIntExtra(AppUtils.POSITION, 0);
     gurubaniArray = application.getGurbaniArray();
     gurbaniPunjabiArray = application.getGurbaniPunjabiArray();
     gurbaniAudioArray = getResources().getStringArray(R.array.gurbani_audio_list);
@@ -144,7 +144,7 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
     actionBar.setTitle(AppUtils.gurbaniArrlist[gurubaniPosition].getName());
 
     //Create Instances of Intent
-    in = new Intent(GuruBaniActivity.this, GurbaniService.class);
+    serviceIntent = new Intent(GuruBaniActivity.this, GurbaniService.class);
 
     // Create MediaPlayer instance with a resource audio, after releasing the one that a previous
     // screen (for example, before a rotation) left playing
@@ -156,7 +156,7 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
 
     // Registered here and unregistered in onDestroy. unregisterReceiver throws if the receiver was
     // never registered, so the two calls must stay paired.
-    registerReceiver(CallStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
+    registerReceiver(CallStateReceiver, new IntentFilter(AppUtils.PHONE_STATE));
 
   }
 
@@ -199,8 +199,6 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
     setActionOnClick();
 
     /*Reset the status of play button*/
-    btnPlay.setBackgroundResource(R.drawable.audio_play_new);
-
     btnPlay.setBackgroundResource(R.drawable.audio_play_new);
   }
 
@@ -315,7 +313,7 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
           HomeRvAdapter.mediaPlayer.stop();
         }
       }
-      startService(in);
+      startService(serviceIntent);
       btnPause.setBackgroundResource(R.drawable.audio_pause_new);
     }
     if (v.equals(linNextBtn)) {
@@ -414,7 +412,7 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
     public void onReceive(Context context, Intent intent) {
       // A missing playerFlagStatus counts as 0 and shows the play icon. Any other value shows the
       // pause icon.
-      if (intent.getIntExtra("playerFlagStatus", 0) == 0) {
+      if (intent.getIntExtra(AppUtils.PLAYER_FLAG_STATUS, 0) == 0) {
         btnPlay.setBackgroundResource(R.drawable.audio_play_new);
       } else {
         btnPlay.setBackgroundResource(R.drawable.audio_pause_new);
@@ -428,10 +426,9 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
   private final BroadcastReceiver mUpdateGurbaniContent = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
-      String browseAlertReceive = "com.midatix.gurbani.UPDATE_GURBANI_CONTENT";
       // Reacts only to this one action string.
-      if (intent.getAction().equals(browseAlertReceive)) {
-        int position = intent.getIntExtra("GURBANI_POSITION", 0);
+      if (intent.getAction().equals(AppUtils.UPDATE_GURBANI)) {
+        int position = intent.getIntExtra(AppUtils.GURBANI_POSITION, 0);
         gurbaniContent.loadUrl("file:///android_asset/" + AppUtils.gurubaniTextArray[gurubaniPosition]);
       }
     }
