@@ -169,9 +169,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
   @Override
   protected void onDestroy() {
 
-    if (myTask != null) {
-      myTask = null;
-    }
+    myTask = null;
 
     if (myTimer != null) {
       myTimer.purge();

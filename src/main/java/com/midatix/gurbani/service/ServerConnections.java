@@ -21,8 +21,8 @@ public class ServerConnections {
 	public static String gcmRegistration(String gcmId){
 
 		String response = "", url;
-		url = AppUtils.BASE_URL + "gurbani_notification.ph"
-			+ "p?device_type=android&device_token=" + gcmId;
+		url = AppUtils.BASE_URL + "gurbani_notification.php"
+			+ "?device_type=android&device_token=" + gcmId;
 
 		Log.e("gcm","gcmid " + gcmId);
 		HttpURLConnection httpClient = null;
