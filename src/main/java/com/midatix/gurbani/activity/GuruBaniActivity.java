@@ -213,15 +213,22 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
   }
 
   /**
-   * Completion of the player made in onCreate advances to the next item, as the listener that
-   * playSong gives each later player does.
+   * Completion of each player, the one made in onCreate and those that playSong makes, advances to
+   * the next item and plays it.
    */
   @Override
   public void onCompletion(MediaPlayer mp) {
+    // Wraps around: with n items, index n - 1 is followed by 0. For example, with 9 items, 8
+    // goes to 0.
     gurubaniPosition = (gurubaniPosition + 1) % AppUtils.gurbaniArrlist.length;
     playSong();
+
     toolbarTitle.setText(AppUtils.gurbaniArrlist[gurubaniPosition].getName());
+    //set next slide text
     gurbaniContent.loadUrl("file:///android_asset/" + AppUtils.gurubaniTextArray[gurubaniPosition]);
+
+    // Returning to index 0 means a full pass has played. The Play button is shown and playerFlag
+    // is reset to 0 before playAndPauseMediaResource is called.
     if (gurubaniPosition == 0) {
       Toast.makeText(getApplicationContext(), "All Aarti played", Toast.LENGTH_SHORT).show();
       btnPlay.setVisibility(View.VISIBLE);
@@ -244,29 +251,7 @@ public class GuruBaniActivity extends AppCompatActivity implements View.OnClickL
     } else {
       return;
     }
-    GurbaniService.mMediaPlayer.setOnCompletionListener(mp -> {
-      // Wraps around: with n items, index n - 1 is followed by 0. For example, with 9 items, 8
-      // goes to 0.
-      gurubaniPosition = (gurubaniPosition + 1) % AppUtils.gurbaniArrlist.length;
-      playSong();
-
-      toolbarTitle.setText(AppUtils.gurbaniArrlist[gurubaniPosition].getName());
-      //set next slide text
-
-      gurbaniContent.getSettings().setJavaScriptEnabled(true);
-      gurbaniContent.setWebViewClient(new MyWebClient());
-      gurbaniContent.loadUrl("file:///android_asset/" + AppUtils.gurubaniTextArray[gurubaniPosition]);
-
-      // Returning to index 0 means a full pass has played. The Play button is shown and playerFlag
-      // is reset to 0 before playAndPauseMediaResource is called.
-      if (gurubaniPosition == 0) {
-        Toast.makeText(getApplicationContext(), "All Aarti played", Toast.LENGTH_SHORT).show();
-        btnPlay.setVisibility(View.VISIBLE);
-        btnPause.setVisibility(View.GONE);
-        GurbaniService.playerFlag = 0;
-        GurbaniService.playAndPauseMediaResource();
-      }
-    });
+    GurbaniService.mMediaPlayer.setOnCompletionListener(this);
   }
 
   @Override
