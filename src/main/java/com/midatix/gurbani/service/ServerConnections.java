@@ -46,7 +46,6 @@ public class ServerConnections {
 
 			response = responseBuilder.toString();
 			Log.e("response ","is " + response);
-			httpClient.disconnect();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -62,7 +61,7 @@ public class ServerConnections {
 					e.printStackTrace();
 				}
 			}
-			// A failed request is disconnected here too, so its connection is not left open.
+			// Every request, also a failed one, is disconnected here, so no connection is left open.
 			if (httpClient != null) {
 				httpClient.disconnect();
 			}
